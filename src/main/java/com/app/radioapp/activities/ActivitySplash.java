@@ -66,7 +66,7 @@ public class ActivitySplash extends AppCompatActivity {
     private void carregarTema(){
         RequestQueue queue = Volley.newRequestQueue(this);
 
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://api.station-host.example/api/aplicativo/APP_ID/get_temas",
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, Constant.API_URL + "get_temas",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -112,7 +112,7 @@ public class ActivitySplash extends AppCompatActivity {
     private void requestRadioConfig() {
         Volley.newRequestQueue(this);
 
-        String url = "https://api.station-host.example/api/aplicativo/APP_ID/get_info";
+        String url = Constant.API_URL + "get_info";
 
         StringRequest MyStringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override

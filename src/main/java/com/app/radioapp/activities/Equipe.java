@@ -23,6 +23,7 @@ import com.android.volley.toolbox.Volley;
 import com.app.radioapp.R;
 import com.app.radioapp.adapters.EquipeRvAdapter;
 import com.app.radioapp.models.EquipeModel;
+import com.app.radioapp.utils.Constant;
 
 import java.util.ArrayList;
 
@@ -100,7 +101,7 @@ public class Equipe extends AppCompatActivity {
         equipeModels.clear();
 
 
-        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, "https://api.station-host.example/api/aplicativo/APP_ID/get_equipe", null,
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, Constant.API_URL + "get_equipe", null,
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {

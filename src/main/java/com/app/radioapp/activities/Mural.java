@@ -28,6 +28,7 @@ import com.android.volley.toolbox.Volley;
 import com.app.radioapp.R;
 import com.app.radioapp.adapters.Mural_rv_adapter;
 import com.app.radioapp.models.MuralModel;
+import com.app.radioapp.utils.Constant;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.io.UnsupportedEncodingException;
@@ -143,7 +144,7 @@ public class Mural extends AppCompatActivity {
 
 
     private void addMural(final String nome, final String mensagem){
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.station-host.example/api/aplicativo/APP_ID/set_mural",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constant.API_URL + "set_mural",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -212,7 +213,7 @@ public class Mural extends AppCompatActivity {
 
 
     private void carregarList() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.station-host.example/api/aplicativo/APP_ID/get_mural",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constant.API_URL + "get_mural",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -24,6 +24,7 @@ import com.android.volley.toolbox.Volley;
 import com.app.radioapp.R;
 import com.app.radioapp.adapters.Noticias_rv_adapter;
 import com.app.radioapp.models.NoticiaModel;
+import com.app.radioapp.utils.Constant;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -104,7 +105,7 @@ public class Noticias extends AppCompatActivity {
 
 
     private void carregarList() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.station-host.example/api/aplicativo/APP_ID/get_noticias",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constant.API_URL + "get_noticias",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
