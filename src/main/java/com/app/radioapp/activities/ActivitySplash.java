@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -14,7 +15,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.app.radioapp.R;
 import com.app.radioapp.database.prefs.SharedPref;
 import com.app.radioapp.models.Radio;
@@ -26,8 +26,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Splash screen that sends two requests at once: radio configuration and theme. Every outcome of
- * the theme request opens MainActivity. The radio request opens it only from its success listener.
+ * Splash screen that sends two requests at once: radio configuration and theme. MainActivity opens
+ * once, when both have answered, whatever their outcome, and no sooner than two seconds after the
+ * radio answer.
  */
 public class ActivitySplash extends AppCompatActivity {
 
@@ -37,6 +38,8 @@ public class ActivitySplash extends AppCompatActivity {
 
     SharedPref sharedPref;
     String onesignal_app_id = "";
+    // Counts the two requests' answers; the second one opens MainActivity.
+    int respostas = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -64,7 +67,7 @@ public class ActivitySplash extends AppCompatActivity {
     }
 
     private void carregarTema(){
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = ((MyApplication) getApplication()).getRequestQueue();
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, Constant.API_URL + "get_temas",
                 new Response.Listener<String>() {
@@ -85,14 +88,19 @@ public class ActivitySplash extends AppCompatActivity {
                                 }
 
                             }
-                            // MainActivity is opened after parsing succeeds, after a
-                            // JSONException, and after a network error, so the theme request never
-                            // holds the splash open.
+                            // After parsing succeeds, after a JSONException, and after a network
+                            // error, MainActivity opens here if the radio answer came first.
+                            if (++respostas < 2) {
+                                return;
+                            }
                             Intent main = new Intent(ActivitySplash.this.getBaseContext(), MainActivity.class);
                             startActivity(main);
                             finish();
                         }catch (JSONException e){
                             e.printStackTrace();
+                            if (++respostas < 2) {
+                                return;
+                            }
                             Intent main = new Intent(ActivitySplash.this.getBaseContext(), MainActivity.class);
                             startActivity(main);
                             finish();
@@ -101,6 +109,9 @@ public class ActivitySplash extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (++respostas < 2) {
+                    return;
+                }
                 Intent main = new Intent(ActivitySplash.this.getBaseContext(), MainActivity.class);
                 startActivity(main);
                 finish();
@@ -110,7 +121,7 @@ public class ActivitySplash extends AppCompatActivity {
     }
 
     private void requestRadioConfig() {
-        Volley.newRequestQueue(this);
+        RequestQueue queue = ((MyApplication) getApplication()).getRequestQueue();
 
         String url = Constant.API_URL + "get_info";
 
@@ -157,25 +168,31 @@ public class ActivitySplash extends AppCompatActivity {
                 }
 
                 // Reached after success, an empty body or a JSONException. The error listener
-                // below does nothing, so a network error never gets here.
+                // below gets here too.
                 startMainActivity();
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                Toast.makeText(getApplicationContext(), "Erro ao carregar", Toast.LENGTH_SHORT).show();
+                startMainActivity();
             }
         }) {
         };
 
-        Volley.newRequestQueue(getApplication()).add(MyStringRequest);
+        queue.add(MyStringRequest);
 
     }
 
     private void startMainActivity() {
         Handler handler = new Handler();
         // The Handler binds to the main thread that delivers Volley responses. MainActivity opens
-        // 2000 ms later, and finish() removes the splash from the back stack.
+        // 2000 ms later if the theme answer has come, and finish() removes the splash from the
+        // back stack.
         handler.postDelayed(() -> {
+            if (++respostas < 2) {
+                return;
+            }
             Intent mainActivity = new Intent(getApplicationContext(), MainActivity.class);
             startActivity(mainActivity);
             finish();

@@ -19,7 +19,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 import com.app.radioapp.R;
 import com.app.radioapp.adapters.EquipeRvAdapter;
 import com.app.radioapp.models.EquipeModel;
@@ -94,11 +93,14 @@ public class Equipe extends AppCompatActivity {
     }
 
     private void carregarLista(){
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = ((MyApplication) getApplication()).getRequestQueue();
         // The refresh spinner is stopped as soon as a load starts, not when the response arrives.
         mSwipeRefreshLayout.setRefreshing(false);
         // The list is emptied before the request, so every response rebuilds it from scratch.
         equipeModels.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
 
 
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, Constant.API_URL + "get_equipe", null,

@@ -65,8 +65,8 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Bound here, so that the splash's second start (singleTop) shows the radio that get_info
-        // gave after this screen was opened.
+        // Bound from the radio list that the splash filled from get_info; it stays empty when
+        // get_info failed.
         if (Constant.item_radio.isEmpty()) {
             return;
         }

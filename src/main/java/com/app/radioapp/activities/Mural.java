@@ -24,7 +24,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.app.radioapp.R;
 import com.app.radioapp.adapters.Mural_rv_adapter;
 import com.app.radioapp.models.MuralModel;
@@ -85,6 +84,9 @@ public class Mural extends AppCompatActivity {
                     public void onRefresh() {
                         // carregarList appends, so the list is cleared first to avoid duplicates.
                         noticiaModelArrayList.clear();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         carregarList();
                     }
                 });
@@ -128,8 +130,8 @@ public class Mural extends AppCompatActivity {
 
                         addMural(ed_nome.getText().toString(),ed_mensagem.getText().toString());
 
-                        // The dialog closes right after the request is queued. The server's answer
-                        // arrives later as a toast.
+                        // The dialog closes right after the request is queued. The server's answer,
+                        // or the failure to send, arrives later as a toast.
                         dialog.dismiss();
 
 
@@ -159,6 +161,9 @@ public class Mural extends AppCompatActivity {
                             // The list is cleared before reloading because carregarList appends to
                             // it.
                             noticiaModelArrayList.clear();
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
                             carregarList();
                         }catch (JSONException e){
                             e.printStackTrace();
@@ -169,6 +174,7 @@ public class Mural extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        toast("Mensagem não enviada");
                         // Connection failures carry no network response
                         if (error.networkResponse == null) {
                             return;
@@ -195,8 +201,7 @@ public class Mural extends AppCompatActivity {
             }
         };
 
-        // Volley.newRequestQueue creates and starts a new queue on every call.
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = ((MyApplication) getApplication()).getRequestQueue();
 
         requestQueue.add(stringRequest);
     }
@@ -246,9 +251,11 @@ public class Mural extends AppCompatActivity {
 
 
                             } catch (JSONException e) {
-                                // On malformed JSON the progress bar and message stay as they
-                                // were.
+                                // On malformed JSON the error text replaces the progress bar.
                                 e.printStackTrace();
+                                pg.setVisibility(View.GONE);
+                                tv.setVisibility(View.VISIBLE);
+                                tv.setText("Erro ao carregar");
                             }
                         } else {
                             pg.setVisibility(View.GONE);
@@ -261,11 +268,14 @@ public class Mural extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        pg.setVisibility(View.GONE);
+                        tv.setVisibility(View.VISIBLE);
+                        tv.setText("Erro ao carregar");
                         // Connection failures carry no network response
                         if (error.networkResponse == null) {
                             return;
                         }
-                        // Errors with a response are only logged; the progress bar stays visible.
+                        // Errors with a response are logged too.
                         try {
                             Log.e("onErrorResponse: ", new String(error.networkResponse.data, "UTF-8"));
                             Log.e("onErrorResponse: ", error.networkResponse.headers.toString());
@@ -286,7 +296,7 @@ public class Mural extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = ((MyApplication) getApplication()).getRequestQueue();
 
         requestQueue.add(stringRequest);
         // This runs right after queuing, so the swipe spinner stops before the data arrives.

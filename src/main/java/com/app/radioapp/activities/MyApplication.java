@@ -2,6 +2,8 @@ package com.app.radioapp.activities;
 
 import android.app.Application;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.app.radioapp.utils.Theme;
 import com.onesignal.OneSignal;
 
@@ -11,6 +13,19 @@ public class MyApplication extends Application {
     public static Theme theme = new Theme("");
 
     private String onesignal_app_id;
+
+    private RequestQueue requestQueue;
+
+    /**
+     * The one Volley queue that all screens share, started at its first use and kept while the app
+     * lives, so that no request starts threads of its own.
+     */
+    public RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
+    }
 
     public String getOnesignalAppId() {
         return onesignal_app_id;

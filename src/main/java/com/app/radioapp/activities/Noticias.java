@@ -20,7 +20,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.app.radioapp.R;
 import com.app.radioapp.adapters.Noticias_rv_adapter;
 import com.app.radioapp.models.NoticiaModel;
@@ -82,6 +81,9 @@ public class Noticias extends AppCompatActivity {
                     public void onRefresh() {
                         // carregarList appends, so the list is cleared first to avoid duplicates.
                         noticiaModelArrayList.clear();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         carregarList();
                     }
                 });
@@ -139,9 +141,11 @@ public class Noticias extends AppCompatActivity {
 
 
                             } catch (JSONException e) {
-                                // On malformed JSON the progress bar stays visible and no message
-                                // is set.
+                                // On malformed JSON the error text replaces the progress bar.
                                 e.printStackTrace();
+                                pg.setVisibility(View.GONE);
+                                tv.setVisibility(View.VISIBLE);
+                                tv.setText("Erro ao carregar");
                             }
                         } else {
                             pg.setVisibility(View.GONE);
@@ -154,11 +158,14 @@ public class Noticias extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        pg.setVisibility(View.GONE);
+                        tv.setVisibility(View.VISIBLE);
+                        tv.setText("Erro ao carregar");
                         // Connection failures carry no network response
                         if (error.networkResponse == null) {
                             return;
                         }
-                        // Errors with a response are only logged; the progress bar is not hidden.
+                        // Errors with a response are logged too.
                         try {
                             Log.e("onErrorResponse: ", new String(error.networkResponse.data, "UTF-8"));
                             Log.e("onErrorResponse: ", error.networkResponse.headers.toString());
@@ -178,7 +185,7 @@ public class Noticias extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = ((MyApplication) getApplication()).getRequestQueue();
 
         requestQueue.add(stringRequest);
         // Runs right after queuing, so the refresh spinner stops before the response is handled.

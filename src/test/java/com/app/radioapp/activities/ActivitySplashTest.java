@@ -1,6 +1,7 @@
 package com.app.radioapp.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -30,7 +31,8 @@ public class ActivitySplashTest extends StationTest {
         ActivitySplash splash = Robolectric.setupActivity(ActivitySplash.class);
         assertEquals(View.VISIBLE, splash.findViewById(R.id.progressBar).getVisibility());
 
-        waitFor(() -> Constant.item_radio.size() == 2 && splash.isFinishing());
+        // The main screen opens once both answers have come, two seconds after get_info's.
+        waitFor(splash::isFinishing);
         assertEquals(R.style.AppTheme_Vermelho, MyApplication.theme.getThemeId());
         assertEquals("Radio A", Constant.item_radio.get(0).getRadio_name());
         assertEquals("Pop", Constant.item_radio.get(0).getRadio_genre());
@@ -38,14 +40,13 @@ public class ActivitySplashTest extends StationTest {
         assertEquals("os-app-1", ((MyApplication) splash.getApplication()).getOnesignalAppId());
 
         ShadowActivity shadow = shadowOf(splash);
-        assertEquals(MainActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
-        assertEquals(null, shadow.getNextStartedActivity());
+        Intent started = shadow.getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Intent second = shadow.getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), second.getComponent().getClassName());
+        assertNull(shadow.getNextStartedActivity());
 
         // The main screen that it opens shows the first radio in the active theme.
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, second).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, started).setup().get();
         assertEquals("Radio A", text(main.getWindow().getDecorView(), R.id.tv_nome));
         ColorDrawable toolbar = (ColorDrawable) main.findViewById(R.id.toolbar).getBackground();
         assertEquals(main.getColor(R.color.colorPrimary2), toolbar.getColor());

@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.NetworkDispatcher;
 import com.app.radioapp.R;
 
 import org.junit.Test;
@@ -28,6 +29,7 @@ public class MuralTest extends StationTest {
         assertEquals("Bia", text(item(list, 0), R.id.tv_nome));
         assertEquals("Bom dia", text(item(list, 0), R.id.tv_mensagem));
         assertEquals("Ana", text(item(list, 1), R.id.tv_nome));
+        long dispatchers = volleyDispatchers();
 
         Dialog dialog = openDialog(mural, "Caio", "Boa tarde");
         dialog.findViewById(R.id.bt_salvar).performClick();
@@ -38,6 +40,19 @@ public class MuralTest extends StationTest {
         assertTrue(api.get("get_mural").endsWith("{\"id\":3,\"nome\":\"Caio\",\"mensagem\":\"Boa tarde\"}]"));
         assertEquals("Caio", text(item(list, 0), R.id.tv_nome));
         assertEquals("Boa tarde", text(item(list, 0), R.id.tv_mensagem));
+        // The post and the reload run on the app's one queue, and start no threads of their own.
+        assertEquals(dispatchers, volleyDispatchers());
+    }
+
+    @Test
+    public void unreachableServerIsReportedForTheListAndThePost() throws Exception {
+        api.stop();
+        Mural mural = Robolectric.setupActivity(Mural.class);
+        waitFor(() -> mural.findViewById(R.id.pg).getVisibility() == View.GONE);
+        assertEquals("Erro ao carregar", text(mural.findViewById(R.id.tv), R.id.tv));
+
+        openDialog(mural, "Caio", "Boa tarde").findViewById(R.id.bt_salvar).performClick();
+        waitFor(() -> "Mensagem não enviada".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -52,6 +67,10 @@ public class MuralTest extends StationTest {
         assertEquals("Informe seu nome", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
         assertEquals("[]", api.get("get_mural"));
+    }
+
+    private static long volleyDispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
     private static Dialog openDialog(Mural mural, String nome, String mensagem) {

@@ -36,4 +36,13 @@ public class NoticiasTest extends StationTest {
         waitFor(() -> noticias.findViewById(R.id.tv).getVisibility() == View.VISIBLE);
         assertEquals("Nenhuma noticias encontrada", text(noticias.findViewById(R.id.tv), R.id.tv));
     }
+
+    @Test
+    public void unreachableServerShowsTheErrorText() throws Exception {
+        api.stop();
+        Noticias noticias = Robolectric.setupActivity(Noticias.class);
+
+        waitFor(() -> noticias.findViewById(R.id.pg).getVisibility() == View.GONE);
+        assertEquals("Erro ao carregar", text(noticias.findViewById(R.id.tv), R.id.tv));
+    }
 }

@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Runs each test against a new stand-in of the content API, with the app's shared state reset. */
@@ -39,10 +40,10 @@ public abstract class StationTest {
         api.stop();
     }
 
-    /** Idles the main looper, where Volley answers, until the condition holds (10 s at most). */
+    /** Runs the main looper, where Volley answers, in step with the clock until the condition holds (10 s at most). */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
         assertTrue(condition.getAsBoolean());
