@@ -60,13 +60,9 @@ public class MainActivity extends AppCompatActivity {
         abrir(R.id.bt_noticias, Noticias.class);
         abrir(R.id.bt_mural, Mural.class);
         abrir(R.id.bt_equipe, Equipe.class);
-    }
 
-    @Override
-    protected void onResume() {
-        super.onResume();
-        // Bound from the radio list that the splash filled from get_info; it stays empty when
-        // get_info failed.
+        // Bound from the radio list that the splash filled from get_info before opening this
+        // screen; it stays empty when get_info failed.
         if (Constant.item_radio.isEmpty()) {
             return;
         }
