@@ -47,7 +47,7 @@ public class Mural extends AppCompatActivity {
 
     Toolbar toolbar;
     private Mural_rv_adapter adapter;
-    private ArrayList<MuralModel> noticiaModelArrayList = new ArrayList<>();
+    private ArrayList<MuralModel> muralModelArrayList = new ArrayList<>();
     private RecyclerView my_recycler_view;
     private ProgressBar pg;
     private TextView tv;
@@ -83,7 +83,7 @@ public class Mural extends AppCompatActivity {
                     @Override
                     public void onRefresh() {
                         // carregarList appends, so the list is cleared first to avoid duplicates.
-                        noticiaModelArrayList.clear();
+                        muralModelArrayList.clear();
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
@@ -160,7 +160,7 @@ public class Mural extends AppCompatActivity {
                             }
                             // The list is cleared before reloading because carregarList appends to
                             // it.
-                            noticiaModelArrayList.clear();
+                            muralModelArrayList.clear();
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged();
                             }
@@ -234,18 +234,18 @@ public class Mural extends AppCompatActivity {
                                     item.setMensagem(json_data.optString("mensagem"));
                                     item.setNome(json_data.optString("nome"));
 
-                                    noticiaModelArrayList.add(item);
+                                    muralModelArrayList.add(item);
                                 }
                                 pg.setVisibility(View.GONE);
-                                if (noticiaModelArrayList.size() == 0) {
+                                if (muralModelArrayList.size() == 0) {
                                     tv.setVisibility(View.VISIBLE);
                                     tv.setText("Mural vazio");
                                 } else {
                                     tv.setVisibility(View.INVISIBLE);
                                     // Reversed in place, so the last element sent by the server is
                                     // shown first.
-                                    Collections.reverse(noticiaModelArrayList);
-                                    adapter = new Mural_rv_adapter(Mural.this, noticiaModelArrayList);
+                                    Collections.reverse(muralModelArrayList);
+                                    adapter = new Mural_rv_adapter(Mural.this, muralModelArrayList);
                                     my_recycler_view.setAdapter(adapter);
                                 }
 
