@@ -11,8 +11,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Stand-in of the station's content API, which can't be had here: a small HTTP server on
@@ -68,19 +70,21 @@ public class ContentApiStub {
         }
     }
 
-    private synchronized String setMural(Map<String, String> form) {
-        String mural = content.getOrDefault("get_mural", "[]").trim();
-        int id = 0;
-        Matcher ids = Pattern.compile("\"id\"\\s*:\\s*\"?(\\d+)").matcher(mural);
-        while (ids.find()) {
-            id = Math.max(id, Integer.parseInt(ids.group(1)));
+    private synchronized String setMural(Map<String, String> form) throws IOException {
+        try {
+            JSONArray mural = new JSONArray(content.getOrDefault("get_mural", "[]"));
+            int id = 0;
+            for (int i = 0; i < mural.length(); i++) {
+                id = Math.max(id, mural.getJSONObject(i).optInt("id"));
+            }
+            String nome = form.getOrDefault("nome", "");
+            mural.put(new JSONObject().put("id", id + 1).put("nome", nome)
+                    .put("mensagem", form.getOrDefault("mensagem", "")));
+            content.put("get_mural", mural.toString());
+            return new JSONObject().put("resposta", "Obrigado, " + nome + "! Mensagem publicada.").toString();
+        } catch (JSONException e) {
+            throw new IOException(e);
         }
-        String nome = form.getOrDefault("nome", "");
-        String post = "{\"id\":" + (id + 1) + ",\"nome\":" + quote(nome)
-                + ",\"mensagem\":" + quote(form.getOrDefault("mensagem", "")) + "}";
-        String head = mural.substring(0, mural.lastIndexOf(']')).trim();
-        content.put("get_mural", head + (head.equals("[") ? "" : ",") + post + "]");
-        return "{\"resposta\":" + quote("Obrigado, " + nome + "! Mensagem publicada.") + "}";
     }
 
     private static Map<String, String> form(String body) {
@@ -93,19 +97,5 @@ public class ContentApiStub {
             }
         }
         return form;
-    }
-
-    private static String quote(String text) {
-        StringBuilder json = new StringBuilder("\"");
-        for (char c : text.toCharArray()) {
-            if (c == '"' || c == '\\') {
-                json.append('\\').append(c);
-            } else if (c < 0x20) {
-                json.append(String.format("\\u%04x", (int) c));
-            } else {
-                json.append(c);
-            }
-        }
-        return json.append('"').toString();
     }
 }
